@@ -152,9 +152,9 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
         //result
         if (command == cmdResult && item == btnResult)
         {
-            // Tax is a percentage; e.g. sum 100 with tax 15 gives (1 + 15 * 0.01) * 100 = 115.0,
-            // computed in double because 0.01 is a double.
-            fltResult = (1 + Float.parseFloat (txtTax.getString()) * 0.01) * fltAmount;
+            // Tax is a percentage; e.g. sum 100 with tax 15 gives (100.0 + 15) * 100 / 100 = 115.0,
+            // computed in double because 100.0 is a double, and divided by 100 last to stay exact.
+            fltResult = (100.0 + Float.parseFloat (txtTax.getString())) * fltAmount / 100;
 
             strResult.setText(Double.toString(fltResult));
 
