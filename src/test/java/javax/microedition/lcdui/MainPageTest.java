@@ -56,6 +56,11 @@ public class MainPageTest {
         main.get(1).select();
     }
 
+    private void result(String tax) {
+        field(3).setString(tax);
+        main.get(4).select();
+    }
+
     private String text(int index) {
         return ((StringItem) main.get(index)).getText();
     }
@@ -96,16 +101,14 @@ public class MainPageTest {
     @Test
     public void resultAppliesTaxPercentage() {
         add("100");
-        field(3).setString("15");
-        main.get(4).select();
+        result("15");
         assertEquals("115.0", text(5));
     }
 
     @Test
     public void resetClearsTotalsAndTaxButKeepsAmount() {
         add("100");
-        field(3).setString("15");
-        main.get(4).select();
+        result("15");
         field(0).setString("7");
         main.get(6).select();
         assertEquals("0", text(2));
