@@ -153,7 +153,8 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
         if (command == cmdResult && item == btnResult)
         {
             // Tax is a percentage; e.g. sum 100 with tax 15 gives (100.0 + 15) * 100 / 100 = 115.0,
-            // computed in double because 100.0 is a double, and divided by 100 last to stay exact.
+            // computed in double because 100.0 is a double, and divided by 100 last because 0.01
+            // has no exact double.
             fltResult = (100.0 + Float.parseFloat (txtTax.getString())) * fltAmount / 100;
 
             strResult.setText(Double.toString(fltResult));
