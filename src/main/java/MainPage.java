@@ -1,3 +1,5 @@
+import javax.microedition.lcdui.Alert;
+import javax.microedition.lcdui.AlertType;
 import javax.microedition.lcdui.Command;
 import javax.microedition.lcdui.CommandListener;
 import javax.microedition.lcdui.Display;
@@ -139,9 +141,15 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
         if (command == cmdAdd && item == btnAdd)
         {
 
-            // The amount field must hold a number: parseFloat throws on empty text, and then the
-            // sum and the field stay unchanged.
-            fltAmount += Float.parseFloat (txtAmount.getString());
+            // The amount field must hold a number: parseFloat throws on empty text, and then an
+            // alert says so and the sum and the field stay unchanged.
+            try {
+                fltAmount += Float.parseFloat (txtAmount.getString());
+            } catch (NumberFormatException e) {
+                display.setCurrent(new Alert("Error", "Amount must be a number.", null,
+                        AlertType.ERROR), frmMain);
+                return;
+            }
             txtAmount.setString("");
 
             strSum.setText(Float.toString(fltAmount));
@@ -155,7 +163,13 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
             // Tax is a percentage; e.g. sum 100 with tax 15 gives (100.0 + 15) * 100 / 100 = 115.0,
             // computed in double because 100.0 is a double, and divided by 100 last because 0.01
             // has no exact double.
-            fltResult = (100.0 + Float.parseFloat (txtTax.getString())) * fltAmount / 100;
+            try {
+                fltResult = (100.0 + Float.parseFloat (txtTax.getString())) * fltAmount / 100;
+            } catch (NumberFormatException e) {
+                display.setCurrent(new Alert("Error", "Tax must be a number.", null,
+                        AlertType.ERROR), frmMain);
+                return;
+            }
 
             strResult.setText(Double.toString(fltResult));
 

@@ -84,25 +84,24 @@ public class MainPageTest {
     }
 
     @Test
-    public void addSumsAmountsAndClearsField() {
+    public void addSumsAmountsAndClearsField() throws Exception {
         add("100");
         assertEquals("", field(0).getString());
         add("20.5");
         assertEquals("120.5", text(2));
         assertEquals("", field(0).getString());
-        try {
-            add("");
-            fail("empty amount was added");
-        } catch (NumberFormatException expected) {
-            assertEquals("120.5", text(2));
-        }
+        add("");
+        assertEquals("Amount must be a number.", ((Alert) waitForCurrent(main)).getString());
+        assertEquals("120.5", text(2));
     }
 
     @Test
-    public void resultAppliesTaxPercentage() {
+    public void resultAppliesTaxPercentage() throws Exception {
         add("100");
         result("15");
         assertEquals("115.0", text(5));
+        result("");
+        assertEquals("Tax must be a number.", ((Alert) waitForCurrent(main)).getString());
     }
 
     @Test
