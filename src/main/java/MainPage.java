@@ -40,7 +40,7 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
     //reset
     private final Command cmdReset;
     private final StringItem btnReset;
-    private double fltResult;
+    private double dblResult;
 
     public MainPage() {
         //setting about form
@@ -164,14 +164,14 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
             // computed in double because 100.0 is a double, and divided by 100 last because 0.01
             // has no exact double.
             try {
-                fltResult = (100.0 + Float.parseFloat (txtTax.getString())) * fltAmount / 100;
+                dblResult = (100.0 + Float.parseFloat (txtTax.getString())) * fltAmount / 100;
             } catch (NumberFormatException e) {
                 display.setCurrent(new Alert("Error", "Tax must be a number.", null,
                         AlertType.ERROR), frmMain);
                 return;
             }
 
-            strResult.setText(Double.toString(fltResult));
+            strResult.setText(Double.toString(dblResult));
 
         }
         //Reset
@@ -179,7 +179,7 @@ public class MainPage extends MIDlet implements CommandListener, ItemCommandList
         {
             // Reset clears both totals and the tax but leaves any typed amount in place.
             fltAmount = 0;
-            fltResult = 0;
+            dblResult = 0;
 
             strSum.setText("0");
             strResult.setText("0");
